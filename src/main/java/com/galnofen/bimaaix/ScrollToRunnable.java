@@ -1,0 +1,19 @@
+package com.galnofen.bimaaix;
+
+class ScrollToRunnable implements Runnable {
+    final BimaAix host;
+    final int x;
+    final int y;
+    
+    ScrollToRunnable(BimaAix host, int xPosition, int yPosition) {
+        this.host = host;
+        this.x = xPosition;
+        this.y = yPosition;
+    }
+    
+    public void run() {
+        int scrollTargetX = this.host.toDensityPixels(this.x);
+        int scrollTargetY = this.host.toDensityPixels(this.y);
+        this.host.webView.scrollTo(scrollTargetX, scrollTargetY);
+    }
+}
