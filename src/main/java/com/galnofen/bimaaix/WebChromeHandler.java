@@ -122,8 +122,7 @@ class WebChromeHandler extends WebChromeClient {
     
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        this.host.getWebViewTag(view);
-        this.host.onProgressChanged(newProgress);
+        this.host.OnProgressChanged(this.host.getWebViewTag(view), newProgress);
     }
     
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for App Inventor's runtime, which no registry serves.
+package com.google.appinventor.components.runtime;
+
+public abstract class AndroidNonvisibleComponent implements Component {
+    protected AndroidNonvisibleComponent(Form form) {
+    }
+}
