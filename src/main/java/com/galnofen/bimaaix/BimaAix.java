@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.CancellationSignal;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -462,7 +464,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
         origView.setOnClickListener(new ClickListener(this));
         closeDialogsReceiver = new CloseDialogsReceiver(this);
         activity.registerReceiver(closeDialogsReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
-        overlayView.post(new DeferredCallRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new DeferredCallRunnable(this));
     }
 
     @SimpleFunction

@@ -33,7 +33,7 @@ public abstract class ScreenTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
     }
 
     /** The arguments of each event fired under that name, in order. */
