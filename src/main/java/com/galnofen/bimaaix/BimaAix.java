@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.CancellationSignal;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -137,9 +137,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
     public void CreateWebView(AndroidViewComponent container, int id) {
         WView view = new WView(id, activity, this);
         view.setTag(id);
-        view.getSettings().setJavaScriptEnabled(enableJS);
-        view.getSettings().setAllowFileAccess(fileAccess);
-        view.getSettings().setSupportMultipleWindows(supportMultipleWindows);
+        applySettings(view);
         view.setWebViewClient(new BlockingWebViewClient(this));
         view.setWebChromeClient(new WebChromeHandler(this));
         view.setDownloadListener(new DownloadStartListener(this, view));
@@ -153,6 +151,18 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
         webViews.put(id, view);
         if (webView == null) {
             webView = view;
+        }
+    }
+
+    private void applySettings(WebView view) {
+        view.getSettings().setJavaScriptEnabled(enableJS);
+        view.getSettings().setAllowFileAccess(fileAccess);
+        view.getSettings().setSupportMultipleWindows(supportMultipleWindows);
+    }
+
+    private void applySettingsToAll() {
+        for (WView view : webViews.values()) {
+            applySettings(view);
         }
     }
 
@@ -174,9 +184,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
     @SimpleProperty
     public void EnableJS(boolean enable) {
         enableJS = enable;
-        for (WView view : webViews.values()) {
-            view.getSettings().setJavaScriptEnabled(enable);
-        }
+        applySettingsToAll();
     }
 
     @SimpleProperty
@@ -187,9 +195,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
     @SimpleProperty
     public void FileAccess(boolean allow) {
         fileAccess = allow;
-        for (WView view : webViews.values()) {
-            view.getSettings().setAllowFileAccess(allow);
-        }
+        applySettingsToAll();
     }
 
     @SimpleProperty
@@ -200,9 +206,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
     @SimpleProperty
     public void SupportMultipleWindows(boolean support) {
         supportMultipleWindows = support;
-        for (WView view : webViews.values()) {
-            view.getSettings().setSupportMultipleWindows(support);
-        }
+        applySettingsToAll();
     }
 
     @SimpleProperty

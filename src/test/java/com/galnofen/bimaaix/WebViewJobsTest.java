@@ -133,10 +133,8 @@ public class WebViewJobsTest extends ScreenTest {
         assertEquals(List.of("2"), event("AfterJavaScriptEvaluated"));
 
         BimaAix.WebViewInterface page = (BimaAix.WebViewInterface) shadowOf(two).getJavascriptInterface("AppInventor");
-        for (String method : List.of("getWebViewString", "setWebViewString")) {
-            Class<?>[] parameters = method.startsWith("set") ? new Class<?>[] {String.class} : new Class<?>[0];
-            assertTrue(method, page.getClass().getMethod(method, parameters).isAnnotationPresent(JavascriptInterface.class));
-        }
+        assertTrue(page.getClass().getMethod("getWebViewString").isAnnotationPresent(JavascriptInterface.class));
+        assertTrue(page.getClass().getMethod("setWebViewString", String.class).isAnnotationPresent(JavascriptInterface.class));
         page.setWebViewString("from page");
         idle();
         assertEquals(List.of("from page"), event("WebViewStringChanged"));
