@@ -16,11 +16,11 @@ class HitTestLongClickListener implements View.OnLongClickListener {
     }
     
     public boolean onLongClick(View view) {
-        if (!this.host.webView.isLongClickable()) {
+        if (!this.webView.isLongClickable()) {
             return true;
         }
         
-        WebView.HitTestResult hitTestResult = this.host.webView.getHitTestResult();
+        WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
         String extra = hitTestResult.getExtra();
         int resultType = hitTestResult.getType();
         
@@ -43,6 +43,6 @@ class HitTestLongClickListener implements View.OnLongClickListener {
         }
         
         this.host.LongClicked(this.host.getWebViewTag(this.webView), extra, url, resultType);
-        return !this.host.webView.isLongClickable();
+        return !this.webView.isLongClickable();
     }
 }

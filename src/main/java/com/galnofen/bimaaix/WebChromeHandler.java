@@ -96,7 +96,6 @@ class WebChromeHandler extends WebChromeClient {
         this.host.activity.setRequestedOrientation(this.originalOrientation);
         this.customViewCallback.onCustomViewHidden();
         this.customViewCallback = null;
-        this.host.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
     
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileParams) {
@@ -152,8 +151,8 @@ class WebChromeHandler extends WebChromeClient {
     
     @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
-        this.host.OnJsAlert(this.host.getWebViewTag(webView), url, message);
         this.host.jsAlertResult = result;
+        this.host.OnJsAlert(this.host.getWebViewTag(webView), url, message);
         return this.host.EnableJS();
     }
     

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -93,11 +94,12 @@ public class WebViewJobsTest extends ScreenTest {
         chromeTwo.onCloseWindow(two);
         chromeTwo.onConsoleMessage(new ConsoleMessage("hi", "page.js", 7, ConsoleMessage.MessageLevel.LOG));
         shadowOf(two).getDownloadListener().onDownloadStart(PAGE + "f.zip", "agent", "attachment", "application/zip", 9L);
-        bima.SetWebView(2);
         shadowOf(two).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, PAGE));
         shadowOf(two).getOnLongClickListener().onLongClick(two);
+        form.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         chromeTwo.onShowCustomView(new View(form), () -> { });
         chromeTwo.onHideCustomView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, form.getRequestedOrientation());
 
         assertEquals(List.of(2, 40), event("OnProgressChanged"));
         assertEquals(List.of(2), event("OnCloseWindowRequest"));
