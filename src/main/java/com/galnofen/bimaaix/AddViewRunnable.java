@@ -1,5 +1,6 @@
 package com.galnofen.bimaaix;
 
+import android.content.Context;
 import android.view.WindowManager;
 
 class AddViewRunnable implements Runnable {
@@ -11,7 +12,7 @@ class AddViewRunnable implements Runnable {
     
     public void run() {
         if (!host.activity.isFinishing()) {
-            host.windowManager = (WindowManager) host.activity.getSystemService("window");
+            host.windowManager = (WindowManager) host.activity.getSystemService(Context.WINDOW_SERVICE);
             
             if (host.windowManager != null) {
                 host.overlayView.clearFocus();

@@ -2,15 +2,15 @@ package com.galnofen.bimaaix;
 
 import android.webkit.ValueCallback;
 
-class ArchiveSavedCallback implements ValueCallback {
+class ArchiveSavedCallback implements ValueCallback<String> {
     final BimaAix host;
     
     ArchiveSavedCallback(BimaAix host) {
         this.host = host;
     }
     
-    public void onReceiveValue(Object fileName) {
-        handleArchiveSaved((String) fileName);
+    public void onReceiveValue(String fileName) {
+        handleArchiveSaved(fileName);
     }
     
     public void handleArchiveSaved(String fileName) {

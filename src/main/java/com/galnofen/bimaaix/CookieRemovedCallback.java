@@ -2,15 +2,15 @@ package com.galnofen.bimaaix;
 
 import android.webkit.ValueCallback;
 
-class CookieRemovedCallback implements ValueCallback {
+class CookieRemovedCallback implements ValueCallback<Boolean> {
     final BimaAix host;
     
     CookieRemovedCallback(BimaAix host) {
         this.host = host;
     }
     
-    public void onReceiveValue(Object returnedValue) {
-        handleCookiesRemoved((Boolean) returnedValue);
+    public void onReceiveValue(Boolean returnedValue) {
+        handleCookiesRemoved(returnedValue);
     }
     
     public void handleCookiesRemoved(Boolean value) {

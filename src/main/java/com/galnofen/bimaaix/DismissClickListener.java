@@ -14,11 +14,9 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     }
     
     public void onClick(DialogInterface dialog, int which) {
-        int realWhich = (which * -1) - 1;
-        
-        if (realWhich == 2) {
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
             host.AfterDismiss(this.choices.getString(1));
-        } else if (realWhich == 1) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             host.AfterDismiss(this.choices.getString(2));
         } else {
             host.AfterDismiss(this.choices.getString(0));

@@ -39,7 +39,7 @@ class HitTestLongClickListener implements View.OnLongClickListener {
             Message message = handler.obtainMessage();
             this.webView.requestFocusNodeHref(message);
             Bundle bundle = message.getData();
-            url = (String) bundle.get("url");
+            url = bundle.getString("url");
         }
         
         this.host.LongClicked(this.host.getWebViewTag(this.webView), extra, url, resultType);

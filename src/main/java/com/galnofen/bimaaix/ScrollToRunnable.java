@@ -12,8 +12,6 @@ class ScrollToRunnable implements Runnable {
     }
     
     public void run() {
-        int scrollTargetX = this.host.toDensityPixels(this.x);
-        int scrollTargetY = this.host.toDensityPixels(this.y);
-        this.host.webView.scrollTo(scrollTargetX, scrollTargetY);
+        this.host.webView.scrollTo(this.host.toDensityPixels(this.x), this.host.toDensityPixels(this.y));
     }
 }
