@@ -99,7 +99,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
     boolean dragLocked;
     CloseDialogsReceiver closeDialogsReceiver;
 
-    AndroidViewComponent form;
+    AndroidViewComponent dialogComponent;
     AlertDialog dialog;
 
     public BimaAix(ComponentContainer container) {
@@ -516,7 +516,7 @@ public class BimaAix extends AndroidNonvisibleComponent implements WView.SwipeCa
 
     @SimpleFunction
     public void ShowCustomDialog(AndroidViewComponent form, String title) {
-        this.form = form;
+        this.dialogComponent = form;
         View view = form.getView();
         ((ViewGroup) view.getParent()).removeView(view);
         dialog = new AlertDialog.Builder(activity).setTitle(title).setView(view)

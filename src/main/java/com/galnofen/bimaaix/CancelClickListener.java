@@ -10,7 +10,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
     
     public void onClick(DialogInterface dialog, int which) {
-        host.HideKeyboard(host.form.getView());
+        host.HideKeyboard(host.dialogComponent.getView());
         host.AfterDismiss("Cancel");
         dialog.cancel();
     }

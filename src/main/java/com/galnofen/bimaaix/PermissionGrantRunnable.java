@@ -2,15 +2,15 @@ package com.galnofen.bimaaix;
 
 class PermissionGrantRunnable implements Runnable {
     final BimaAix host;
-    final String url;
+    final String permission;
     
-    PermissionGrantRunnable(BimaAix host, String requestedUrl) {
+    PermissionGrantRunnable(BimaAix host, String permission) {
         this.host = host;
-        this.url = requestedUrl;
+        this.permission = permission;
     }
 
     public void run() {
-        if (this.url.isEmpty()) {
+        if (this.permission.isEmpty()) {
             host.permissionRequest.deny();
         } else {
             host.permissionRequest.grant(host.permissionRequest.getResources());

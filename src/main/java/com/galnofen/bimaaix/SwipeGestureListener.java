@@ -9,10 +9,10 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     final WView.SwipeCallback swipeCallback;
     final int viewId;
 
-    SwipeGestureListener(WView view, WView.SwipeCallback swipeCallback, int intViewId) {
+    SwipeGestureListener(WView view, WView.SwipeCallback swipeCallback, int viewId) {
         this.view = view;
         this.swipeCallback = swipeCallback;
-        this.viewId = intViewId;
+        this.viewId = viewId;
     }
 
 
