@@ -2,7 +2,6 @@ package com.galnofen.bimaaix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: plays an App Inventor screen that uses the component. Robolectric's WebView has no
+ * An example: plays an App Inventor screen that uses the component. Robolectric's WebView has no
  * web engine, so the example plays the engine's progress report for each page it loads.
  * Run it with: mvn -q test -Dtest=Example
  */
@@ -45,7 +44,7 @@ public class Example {
 
         bima.ShowDialog("Hello", "Go on?", YailList.makeList(Arrays.asList("Yes", "Later", "No")));
         System.out.println("dialog shown; pressing its positive button");
-        ((AlertDialog) bima.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bima.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println(EventDispatcher.events.size() + " events came back");

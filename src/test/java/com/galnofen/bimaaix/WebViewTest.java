@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-public class WebViewJobsTest extends ScreenTest {
+public class WebViewTest extends ScreenTest {
     static final String PAGE = "https://site.example/";
     WView one;
     WView two;

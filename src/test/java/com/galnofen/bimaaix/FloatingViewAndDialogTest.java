@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-public class FloatingViewAndDialogJobsTest extends ScreenTest {
+public class FloatingViewAndDialogTest extends ScreenTest {
     HorizontalArrangement floating;
     Button button;
 
